@@ -1,0 +1,7 @@
+package com.daltevex.data.array;
+
+/**
+ * A list of values.
+ */
+public interface ArrayModel {
+}

@@ -1,0 +1,5 @@
+package com.daltevex.util.math;
+
+public interface UnivariateFunctionModel {
+    double f(double x);
+}

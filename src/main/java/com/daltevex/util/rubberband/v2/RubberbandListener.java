@@ -1,0 +1,7 @@
+package com.daltevex.util.rubberband.v2;
+
+import java.util.EventListener;
+
+public interface RubberbandListener extends EventListener {
+    void rubberbandChanged(RubberbandEvent event);
+}
