@@ -179,7 +179,7 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
         // position.
         lookahead = -1;
 
-        if (position > length) {
+        if (position >= length) {
             throw new NoSuchElementException();
         }
         int start = position;
@@ -254,7 +254,7 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
         while (currpos < length) {
 
             int newPos = skipDelimiter(currpos);
-            if (newPos > length) {
+            if (newPos >= length) {
                 break;
             }
 
