@@ -308,7 +308,9 @@ public class DefaultTypemapModel implements TypemapModel {
 
             public Short parse(String string) throws InvalidValueException {
                 string = string != null ? string.trim() : null;
-                if (format != null) {
+                if (string == null || string.equals("") || string.equals("n.a.") || string.equals("k.A.")) // TODO I18N
+                    return null;
+                else if (format != null) {
                     try {
                         return format.parse(string).shortValue();
                     } catch (java.text.ParseException e) {
@@ -360,7 +362,9 @@ public class DefaultTypemapModel implements TypemapModel {
 
             public Byte parse(String string) throws InvalidValueException {
                 string = string != null ? string.trim() : null;
-                if (format != null) {
+                if (string == null || string.equals("") || string.equals("n.a.") || string.equals("k.A.")) // TODO I18N
+                    return null;
+                else if (format != null) {
                     try {
                         return format.parse(string).byteValue();
                     } catch (java.text.ParseException e) {

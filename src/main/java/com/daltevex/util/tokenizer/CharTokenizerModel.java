@@ -104,13 +104,14 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
     }
 
     /**
-     * Skips a single delimiter, if present.
+     * Skips a single delimiter, if present and delimiters are not returned as tokens.
      */
     private int skipDelimiter(int startPos) {
         // Only one delimiter is skipped, so consecutive delimiters yield an empty token: "a,,b"
         // with ',' gives "a", "", "b". A single leading delimiter yields no empty token.
+        // With returnDelimiters none is skipped, so "a,b" gives "a", ",", "b".
         int position = startPos;
-        if (position < length && text.charAt(position) == delimiter) {
+        if (!returnDelimiters && position < length && text.charAt(position) == delimiter) {
             position++;
         }
         return position;
@@ -154,8 +155,8 @@ public class CharTokenizerModel implements TokenizerModel, Enumeration {
     public boolean hasMoreTokens() {
         // Skip the delimiter and remember where the next token starts.
         lookahead = skipDelimiter(position);
-        // Position is not advanced, so repeated calls give the same answer. A trailing delimiter
-        // is skipped, so "a," yields no empty last token.
+        // Position is not advanced, so repeated calls give the same answer. Unless delimiters are
+        // returned, a trailing delimiter is skipped, so "a," yields no empty last token.
         return (lookahead < length);
     }
 

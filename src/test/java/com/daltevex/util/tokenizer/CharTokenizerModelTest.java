@@ -28,8 +28,10 @@ public class CharTokenizerModelTest {
     }
 
     @Test
-    public void returnsDelimiterInPlaceOfEmptyToken() {
-        assertEquals("[a, ,, b]", tokens(new CharTokenizerModel("a,,b", ',', true)).toString());
+    public void returnsEachDelimiterAsToken() {
+        CharTokenizerModel tokenizer = new CharTokenizerModel("a,b,,c", ',', true);
+        assertEquals(6, tokenizer.countTokens());
+        assertEquals("[a, ,, b, ,, ,, c]", tokens(tokenizer).toString());
     }
 
     @Test
