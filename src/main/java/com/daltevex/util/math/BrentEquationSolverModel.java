@@ -30,33 +30,33 @@ public class BrentEquationSolverModel implements EquationSolverModel {
      */
     private double solve(UnivariateFunctionModel model, double value) {
         int iteration;
-        double a2 = lowerBound, b = upperBound, c = upperBound, d = 0, e= 0, min1, min2;
-        double fa = value - model.f(a2), fb = value - model.f(b), fc, p, q, r, s, xTolerance1, xm;
+        double a = lowerBound, b = upperBound, c = upperBound, d = 0, e= 0, min1, min2;
+        double fa = value - model.f(a), fb = value - model.f(b), fc, p, q, r, s, xTolerance1, xm;
 
         // The residuals at the two bounds must not share a sign, otherwise no root is guaranteed
         // between them.
         if (fa > 0.0 && fb > 0.0 ||
             (fa < 0.0 && fb < 0.0))
         {
-            throw new IllegalArgumentException("Root must be bracketed (" + a2 + " " + fa + " ; " + b + " " + fb + ")");
+            throw new IllegalArgumentException("Root must be bracketed (" + a + " " + fa + " ; " + b + " " + fb + ")");
         }
         fc = fb;
         for (iteration = 1; iteration <= maxIterations; iteration++) {
             // Keeps b and c on opposite sides of the root. If they share a sign, c falls back to
-            // the previous point a2.
+            // the previous point a.
             if (fb > 0.0 && fc > 0.0 ||
                 (fb < 0.0 && fc < 0.0))
             {
-                c = a2;
+                c = a;
                 fc = fa;
-                e = d = b - a2;
+                e = d = b - a;
             }
 
             // Makes b the best estimate, the point with the smaller residual.
             if (Math.abs(fc) < Math.abs(fb)) {
-                a2 = b;
+                a = b;
                 b = c;
-                c = a2;
+                c = a;
                 fa=fb;
                 fb=fc;
                 fc=fa;
@@ -71,13 +71,13 @@ public class BrentEquationSolverModel implements EquationSolverModel {
                 s = fb / fa;
                 // With two distinct points this takes a secant step. With three, it uses inverse
                 // quadratic interpolation.
-                if (a2 == c) {
+                if (a == c) {
                     p = 2.0 * xm * s;
                     q = 1.0 - s;
                 } else {
                     q = fa / fc;
                     r = fb / fc;
-                    p = s * (2.0 * xm * q * (q - r) - (b - a2) * (r - 1.0));
+                    p = s * (2.0 * xm * q * (q - r) - (b - a) * (r - 1.0));
                     q = (q - 1.0) * (r - 1.0) * (s - 1.0);
                 }
                 if (p > 0.0) {
@@ -99,7 +99,7 @@ public class BrentEquationSolverModel implements EquationSolverModel {
                 d = xm;
                 e = d;
             }
-            a2 = b;
+            a = b;
             fa = fb;
             // A step is never shorter than the tolerance, so b always moves.
             if (Math.abs(d) > xTolerance1) {
