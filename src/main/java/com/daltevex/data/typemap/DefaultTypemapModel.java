@@ -800,9 +800,8 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             @Override
-            public Image create(String s) throws InvalidValueException {
+            public Image create(String xmlValue) throws InvalidValueException {
                 BufferedImage resultValue = null;
-                String xmlValue = s;
                 if (xmlValue != null) {
                     if (fileLoader != null) {
                         try {
@@ -1335,10 +1334,8 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             public Object create(String string) throws InvalidValueException {
-                Object[] args = new Object[]{string};
-
                 try {
-                    return constructor.newInstance(args);
+                    return constructor.newInstance(string);
                 } catch (InstantiationException e) {
                     throw new InvalidValueException("Invalid " + type.getName() + " value " + string, e);
                 } catch (IllegalAccessException e) {
@@ -1429,13 +1426,11 @@ public class DefaultTypemapModel implements TypemapModel {
             }
 
             public Geometry parse(String string) throws InvalidValueException {
-                Geometry geometry = null;
                 try {
-                    geometry = new WKTReader().read(string);
+                    return new WKTReader().read(string);
                 } catch (ParseException e) {
                     throw new InvalidValueException("Invalid geometry format", e);
                 }
-                return geometry;
             }
 
             @Override
